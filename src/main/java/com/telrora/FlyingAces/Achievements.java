@@ -87,10 +87,12 @@ public class Achievements {
 	}
 	
 	/**
-	 * Rewrites every flag, 1 or 0, on each call.
+	 * Called on each unlock: rewrites every flag, 1 or 0, and counts the unlock in the current
+	 * mode's achievements figure.
 	 */
 	public static void save()
 	{
+		Statistics.increase(Statistics.ACHIEVEMENTS, 1);
 		for (int i = 0; i < achievement.length; i++)
 		{
 			if (achievement[i].complete)

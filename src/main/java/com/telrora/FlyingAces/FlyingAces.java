@@ -75,13 +75,13 @@ public class FlyingAces extends Activity {
 	
 	public static boolean changeGraphics = false;
 
-	public int gameState;
+	public volatile int gameState;
 
 	public MainMenu mainMenu;
 	public StatsMenu statsMenu;
 	PowerManager powerManager;
 	PowerManager.WakeLock wakeLock;
-	public boolean running;
+	public volatile boolean running;
 
 	public Handler loadHandler = new Handler() {
 		@Override

@@ -356,6 +356,10 @@ public class Game {
 											rokon.getLayer(14).addEmitter(new ExplosionEmitter(
 													explosionX,explosionY,Textures.particle,30,-30,30,-30,30,0,0,0,0,1,20,-20,-100,0.5f,0.9f
 											));	
+											// The pair is crashed first, because gameOver, which
+											// planeCrashed() may call, reuses planeIndex.
+											this.planeCrashed(plane[this.otherPlaneIndex],this.otherPlaneIndex);
+											this.planeCrashed(plane[this.planeIndex],this.planeIndex);
 											// If the hook returns true, no life is lost.
 											if (!this.planeCrashedHook())
 											{
@@ -370,8 +374,6 @@ public class Game {
 												score.reduce(15);
 											}											
 											this.updateScore();
-											this.planeCrashed(plane[this.otherPlaneIndex],this.otherPlaneIndex);
-											this.planeCrashed(plane[this.planeIndex],this.planeIndex);
 
 											// Only one crash is handled per pass, and checkLanding
 											// is not reached in a pass that had a crash.
@@ -1178,6 +1180,23 @@ public class Game {
 
 	public void debugMode() {
 		//override this method 
+	}
+
+	/**
+	 * Toggles the pause: pausing stops the engine, shows the pause box and calls paused(); the
+	 * next press undoes each of these.
+	 */
+	public void pauseButton() {
+		gamePaused = !gamePaused;
+		if (gamePaused) {
+			rokon.pause();
+			Sprites.pauseBox.setVisible(true);
+			paused();
+		} else {
+			rokon.unpause();
+			Sprites.pauseBox.setVisible(false);
+			unpaused();
+		}
 	}
 
 	public void paused() {

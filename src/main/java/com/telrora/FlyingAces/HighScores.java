@@ -31,7 +31,9 @@ import rokon.Debug;
 
 public class HighScores extends Activity implements View.OnClickListener, DialogInterface.OnCancelListener {
 	
-	private static final String HOST = "scores.example";
+	// The properties scores.host and scores.port point the game at another score server.
+	private static final String HOST = System.getProperty("scores.host", "scores.example");
+	private static final int PORT = Integer.getInteger("scores.port", 80);
 	private static final String URL = "/android/flying_aces/";
 
 	private boolean ready = false;
@@ -564,12 +566,12 @@ public class HighScores extends Activity implements View.OnClickListener, Dialog
 		public String getURL(String file) {
 			Socket s = null;
 			try {
-				s = new Socket(HOST, 80);
+				s = new Socket(HOST, PORT);
 				OutputStream out = s.getOutputStream();
 				
 				PrintWriter outw = new PrintWriter(out, false);
 				outw.print("GET " + URL + file + " HTTP/1.0\r\n");
-				outw.print("Host: " + HOST + ":80\r\n");
+				outw.print("Host: " + HOST + ":" + PORT + "\r\n");
 				outw.print("Accept: text/plain, text/html, text/*\r\n");
 				outw.print("\r\n");
 				outw.flush();

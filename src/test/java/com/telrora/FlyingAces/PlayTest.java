@@ -1,0 +1,95 @@
+package com.telrora.FlyingAces;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.media.SoundPool;
+import android.os.Vibrator;
+
+import com.telrora.FlyingAces.Games.Easy;
+import com.telrora.FlyingAces.Objects.Sounds;
+import com.telrora.FlyingAces.Objects.Sprites;
+import com.telrora.FlyingAces.Objects.Textures;
+import com.telrora.FlyingAces.Planes.NormalPlane;
+
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+import rokon.Rokon;
+import rokon.Texture;
+
+/** Job 5: playing a game, landing and crashing. */
+public class PlayTest extends AppTest {
+
+	static int soundsPlayed() {
+		SoundPool pool = ReflectionHelpers.getField(Sounds.audio, "soundPool");
+		List<?> played = ReflectionHelpers.getField(shadowOf(pool), "playedSounds");
+		return played.size();
+	}
+
+	@Test
+	public void aPlaneFollowsItsSmoothedPathAndLands() {
+		store("sound", 1);
+		relaunch();
+		Game game = play(GameModes.EASY);
+		assertTrue(game instanceof Easy);
+		assertEquals(Textures.landTexture, rokon.getBackground().texture);
+		assertTrue(rokon.getLayer(15).sprites.contains(Sprites.scoreSprite[0]));
+		assertTrue(rokon.getLayer(15).sprites.contains(Sprites.hiscoreSprite[4]));
+		assertTrue(rokon.getLayer(2).sprites.contains(Sprites.lives1));
+
+		assertTrue(advanceUntil(2100, () -> game.getPlaneCount() == 1));
+		Plane plane = planeOnScreen(game);
+		assertTrue(plane.creationTime < Rokon.time);
+		// The first puff of smoke comes at once.
+		assertNotNull(sprite(7, Textures.puffs));
+		route(plane);
+		assertTrue(plane.path.hasBuffer);
+		assertTrue(plane.path.vertexCount > plane.path.oldcount);
+		int sounds = soundsPlayed();
+		assertTrue(advanceUntil(60000, () -> game.score.landed == 1));
+		advance(300);
+		assertEquals(plane.LAND_BIG && plane.landBonus ? 2 : 1, game.score.score);
+		Texture landed = plane.TYPE == 1 ? Textures.helicopterLanded
+				: plane.TYPE == 2 ? Textures.slowPlaneLanded : Textures.planeLanded;
+		assertNotNull(sprite(1, landed));
+		assertEquals(null, game.plane[plane.me]);
+		assertEquals(100, shadowOf((Vibrator) flyingAces.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+		assertTrue(soundsPlayed() > sounds);
+		assertEquals(1, Statistics.get("totallanded"));
+	}
+
+	/** Puts two planes on top of each other, as they come too close. */
+	private void collide(Game game) {
+		game.plane[10] = new NormalPlane(game, rokon, 10, 200, 200, 90);
+		game.plane[11] = new NormalPlane(game, rokon, 11, 205, 200, 270);
+		assertTrue(advanceUntil(1000, () -> !game.plane[10].active && !game.plane[11].active));
+		assertTrue(advanceUntil(4000, () -> game.plane[10] == null && game.plane[11] == null));
+	}
+
+	@Test
+	public void planesThatComeTooCloseCrashUntilNoLivesAreLeft() {
+		store("ach_5", 1);
+		relaunch();
+		Game game = play(GameModes.RADAR);
+		assertEquals(3, Lives.lives);
+		game.score.score = 40;
+		collide(game);
+		assertEquals(2, Lives.lives);
+		assertEquals(3, Sprites.lives1.getTileIndex());
+		assertEquals(25, game.score.score);
+		// With one life left, a crash costs no points.
+		collide(game);
+		assertEquals(1, Lives.lives);
+		assertEquals(25, game.score.score);
+		assertFalse(game.gameOver);
+		collide(game);
+		assertTrue(game.gameOver);
+	}
+}
