@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -16,7 +17,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.telrora.FlyingAces.Objects.Sounds;
 import com.telrora.FlyingAces.Objects.Textures;
+import com.telrora.FlyingAces.Planes.NormalPlane;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,8 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import rokon.Rokon;
@@ -105,15 +110,19 @@ public abstract class AppTest {
 		advanceUntil(ms, () -> false);
 	}
 
-	/**
-	 * Moves the clock on in steps of 100 ms, giving the engine a frame or so for each, until the
-	 * condition holds; false if it did not within ms.
-	 */
 	protected static boolean advanceUntil(long ms, BooleanSupplier condition) {
-		for (long step = 0; step < ms; step += 100) {
+		return advanceUntil(ms, 100, condition);
+	}
+
+	/**
+	 * Moves the clock on in steps, giving the engine a frame or so for each, until the condition
+	 * holds; false if it did not within ms.
+	 */
+	protected static boolean advanceUntil(long ms, long step, BooleanSupplier condition) {
+		for (long done = 0; done < ms; done += step) {
 			if (condition.getAsBoolean())
 				return true;
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
 			sleep(25);
 		}
 		return condition.getAsBoolean();
@@ -277,5 +286,32 @@ public abstract class AppTest {
 		// The landing is done when its totals are stored.
 		advance(300);
 		return plane;
+	}
+
+	/** How many sounds the game has played. */
+	protected static int soundsPlayed() {
+		SoundPool pool = ReflectionHelpers.getField(Sounds.audio, "soundPool");
+		List<?> played = ReflectionHelpers.getField(shadowOf(pool), "playedSounds");
+		return played.size();
+	}
+
+	/** Puts two planes on top of each other, as they come too close. */
+	protected void collide(Game game) {
+		game.plane[10] = new NormalPlane(game, rokon, 10, 200, 200, 90);
+		game.plane[11] = new NormalPlane(game, rokon, 11, 205, 200, 270);
+		assertTrue(advanceUntil(1000, () -> !game.plane[10].active && !game.plane[11].active));
+		assertTrue(advanceUntil(4000, () -> game.plane[10] == null && game.plane[11] == null));
+	}
+
+	/**
+	 * Puts a plane 30 px to one side of the point, flying straight at it, in a free slot.
+	 */
+	protected Plane flyAt(Game game, float x, float y, boolean fromRight) {
+		int slot = game.plane.length - 1;
+		while (game.plane[slot] != null)
+			slot--;
+		game.plane[slot] = new NormalPlane(game, rokon, slot, x + (fromRight ? 30 : -30) - 22.5f, y - 22.5f,
+				fromRight ? 270 : 90);
+		return game.plane[slot];
 	}
 }

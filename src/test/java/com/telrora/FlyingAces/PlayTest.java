@@ -7,31 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.media.SoundPool;
 import android.os.Vibrator;
 
 import com.telrora.FlyingAces.Games.Easy;
-import com.telrora.FlyingAces.Objects.Sounds;
 import com.telrora.FlyingAces.Objects.Sprites;
 import com.telrora.FlyingAces.Objects.Textures;
-import com.telrora.FlyingAces.Planes.NormalPlane;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.List;
 
 import rokon.Rokon;
 import rokon.Texture;
 
 /** Job 5: playing a game, landing and crashing. */
 public class PlayTest extends AppTest {
-
-	static int soundsPlayed() {
-		SoundPool pool = ReflectionHelpers.getField(Sounds.audio, "soundPool");
-		List<?> played = ReflectionHelpers.getField(shadowOf(pool), "playedSounds");
-		return played.size();
-	}
 
 	@Test
 	public void aPlaneFollowsItsSmoothedPathAndLands() {
@@ -63,14 +51,6 @@ public class PlayTest extends AppTest {
 		assertEquals(100, shadowOf((Vibrator) flyingAces.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 		assertTrue(soundsPlayed() > sounds);
 		assertEquals(1, Statistics.get("totallanded"));
-	}
-
-	/** Puts two planes on top of each other, as they come too close. */
-	private void collide(Game game) {
-		game.plane[10] = new NormalPlane(game, rokon, 10, 200, 200, 90);
-		game.plane[11] = new NormalPlane(game, rokon, 11, 205, 200, 270);
-		assertTrue(advanceUntil(1000, () -> !game.plane[10].active && !game.plane[11].active));
-		assertTrue(advanceUntil(4000, () -> game.plane[10] == null && game.plane[11] == null));
 	}
 
 	@Test

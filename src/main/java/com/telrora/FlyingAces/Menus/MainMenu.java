@@ -126,6 +126,8 @@ public class MainMenu {
 		// additions inside that pair.
 		rokon.freeze();
 		rokon.clearScene(true);
+		// The menu runs on the engine's clock, which a game that ended paused would still hold.
+		rokon.unpause();
 		
 		rokon.setBackground(Backgrounds.menuBackground);
 		
