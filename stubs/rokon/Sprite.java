@@ -178,10 +178,6 @@ public class Sprite {
 		this.x = x;
 	}
 
-	public void setY(float y) {
-		this.y = y;
-	}
-
 	public void setXY(float x, float y) {
 		this.x = x;
 		this.y = y;

@@ -1188,11 +1188,14 @@ public class Game {
 	 */
 	public void pauseButton() {
 		gamePaused = !gamePaused;
-		if (gamePaused) {
+		if (gamePaused)
+		{
 			rokon.pause();
 			Sprites.pauseBox.setVisible(true);
 			paused();
-		} else {
+		}
+		else
+		{
 			rokon.unpause();
 			Sprites.pauseBox.setVisible(false);
 			unpaused();

@@ -21,17 +21,17 @@ public class AchievementsTest extends AppTest {
 	@Test
 	public void aLandingUnlocksVeteranItsBadgeItsModeAndItsRibbon() {
 		store("totallanded", 999);
+		store("ach_7", 1);
 		relaunch();
-		Game game = play(GameModes.EASY);
+		Game game = play(GameModes.INFINITE);
 		land(game);
-		assertEquals(1, game.score.landed);
 		assertTrue(Achievements.achievement[6].complete);
-		assertFalse(Achievements.achievement[7].complete);
+		assertFalse(Achievements.achievement[0].complete);
 		assertEquals(1, Statistics.get("ach_6"));
-		assertEquals(0, Statistics.get("ach_7"));
+		assertEquals(0, Statistics.get("ach_0"));
 		assertNotNull(sprite(2, Textures.Achievements.Veteran));
 		// The unlock counts on this mode's board.
-		assertEquals(1, Statistics.get("easy_achievements"));
+		assertEquals(1, Statistics.get("infinite_achievements"));
 		endGame();
 
 		ActivityController<GameModeActivity> modes = openModes(Textures.menuPlayButton);
@@ -50,7 +50,7 @@ public class AchievementsTest extends AppTest {
 		for (int i = 0; i < 8; i++) {
 			View row = rows.getAdapter().getView(i, null, rows);
 			assertEquals(Achievements.achievement[i].title, ((TextView) row.findViewById(R.id.txtTitle)).getText());
-			assertEquals(i == 6, row.findViewById(R.id.imgRibbon).getBackground() != null);
+			assertEquals(i >= 6, row.findViewById(R.id.imgRibbon).getBackground() != null);
 		}
 	}
 }

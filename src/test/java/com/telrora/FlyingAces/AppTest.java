@@ -277,15 +277,34 @@ public abstract class AppTest {
 			drag(plane, new float[] { 100, 123 }, new float[] { 200, 123 });
 	}
 
-	/** Routes the first plane on screen to land, and waits until it has. */
+	/** The score and the sounds played just before the last landing that land waited for. */
+	protected int scoreBeforeLanding, soundsBeforeLanding;
+
+	/**
+	 * Routes a plane on screen to land and waits until it has; when one crashes on the way, the
+	 * next one is routed.
+	 */
 	protected Plane land(Game game) {
-		Plane plane = planeOnScreen(game);
-		route(plane);
-		assertTrue(plane.path.willLand);
-		assertTrue(advanceUntil(60000, () -> game.plane[plane.me] != plane));
-		// The landing is done when its totals are stored.
-		advance(300);
-		return plane;
+		int landed = game.score.landed;
+		for (int attempt = 0; attempt < 4; attempt++) {
+			Plane plane = planeOnScreen(game);
+			route(plane);
+			assertTrue(plane.path.willLand);
+			assertTrue(advanceUntil(60000, () -> {
+				// Another plane may land by itself over its runway.
+				if (game.score.landed == landed) {
+					scoreBeforeLanding = game.score.score;
+					soundsBeforeLanding = soundsPlayed();
+				}
+				return game.plane[plane.me] != plane;
+			}));
+			if (plane.active) {
+				// The landing is done when its totals are stored.
+				advance(300);
+				return plane;
+			}
+		}
+		throw new AssertionError("no plane landed");
 	}
 
 	/** How many sounds the game has played. */

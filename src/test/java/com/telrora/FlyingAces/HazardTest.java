@@ -32,10 +32,9 @@ public class HazardTest extends AppTest {
 		assertTrue(Rokon.time - warned >= 10000);
 		assertTrue(rokon.getLayer(4).sprites.contains(hazard.sprite));
 
-		// Once a moving one is well on screen, a plane flies into the part of it that counts.
-		if (!(hazard instanceof Tower))
-			assertTrue(advanceUntil(30000, () -> hazard.sprite.getX() > 20 && hazard.sprite.getX() < 380
-					&& hazard.sprite.getY() < 280));
+		// A plane flies into the part of it that counts; geese come in from the side first.
+		if (hazard instanceof GeeseLeft || hazard instanceof GeeseRight)
+			assertTrue(advanceUntil(30000, () -> hazard.sprite.getX() > 20 && hazard.sprite.getX() < 380));
 		int penalty;
 		Plane plane;
 		if (hazard instanceof Tower) {

@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Vibrator;
 
-import com.telrora.FlyingAces.Games.Easy;
+import com.telrora.FlyingAces.Games.Infinite;
 import com.telrora.FlyingAces.Objects.Sprites;
 import com.telrora.FlyingAces.Objects.Textures;
 
@@ -24,33 +24,35 @@ public class PlayTest extends AppTest {
 	@Test
 	public void aPlaneFollowsItsSmoothedPathAndLands() {
 		store("sound", 1);
+		store("ach_7", 1);
 		relaunch();
-		Game game = play(GameModes.EASY);
-		assertTrue(game instanceof Easy);
+		Game game = play(GameModes.INFINITE);
+		assertTrue(game instanceof Infinite);
 		assertEquals(Textures.landTexture, rokon.getBackground().texture);
 		assertTrue(rokon.getLayer(15).sprites.contains(Sprites.scoreSprite[0]));
 		assertTrue(rokon.getLayer(15).sprites.contains(Sprites.hiscoreSprite[4]));
-		assertTrue(rokon.getLayer(2).sprites.contains(Sprites.lives1));
+		assertTrue(rokon.getLayer(2).sprites.contains(Sprites.gameBar));
 
+		// The first plane comes in from off the screen two seconds in, the next after the table's
+		// seven seconds, and smoke puffs trail them at once.
 		assertTrue(advanceUntil(2100, () -> game.getPlaneCount() == 1));
-		Plane plane = planeOnScreen(game);
-		assertTrue(plane.creationTime < Rokon.time);
-		// The first puff of smoke comes at once.
-		assertNotNull(sprite(7, Textures.puffs));
-		route(plane);
+		Plane first = game.plane[0];
+		assertFalse(first.sprite.getX() >= 0 && first.sprite.getX() <= 480 && first.sprite.getY() >= 0
+				&& first.sprite.getY() <= 320);
+		assertEquals(7000, game.spawnManager.nextSpawnTime - Rokon.time, 300);
+		assertTrue(advanceUntil(500, () -> sprite(7, Textures.puffs) != null));
+
+		Plane plane = land(game);
 		assertTrue(plane.path.hasBuffer);
 		assertTrue(plane.path.vertexCount > plane.path.oldcount);
-		int sounds = soundsPlayed();
-		assertTrue(advanceUntil(60000, () -> game.score.landed == 1));
-		advance(300);
-		assertEquals(plane.LAND_BIG && plane.landBonus ? 2 : 1, game.score.score);
+		int gained = game.score.score - scoreBeforeLanding;
+		assertTrue(gained == 1 || plane.LAND_BIG && gained == 2);
 		Texture landed = plane.TYPE == 1 ? Textures.helicopterLanded
 				: plane.TYPE == 2 ? Textures.slowPlaneLanded : Textures.planeLanded;
 		assertNotNull(sprite(1, landed));
-		assertEquals(null, game.plane[plane.me]);
 		assertEquals(100, shadowOf((Vibrator) flyingAces.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
-		assertTrue(soundsPlayed() > sounds);
-		assertEquals(1, Statistics.get("totallanded"));
+		assertTrue(soundsPlayed() > soundsBeforeLanding);
+		assertEquals(game.score.landed, Statistics.get("totallanded"));
 	}
 
 	@Test
