@@ -17,7 +17,6 @@ import org.junit.Test;
 
 import java.security.Permission;
 
-import rokon.Sprite;
 import rokon.Texture;
 
 /** Jobs 1 to 3: the launch, the sound and graphics switches, and quitting. */
