@@ -81,6 +81,7 @@ public class FlyingAces extends Activity {
 	public StatsMenu statsMenu;
 	PowerManager powerManager;
 	PowerManager.WakeLock wakeLock;
+	MyPhoneStateListener phoneListener = new MyPhoneStateListener();
 	public volatile boolean running;
 
 	public Handler loadHandler = new Handler() {
@@ -176,8 +177,7 @@ public class FlyingAces extends Activity {
 	public void onResume() {
 		super.onResume();
 
-		// A new listener is registered on every resume.
-		MyPhoneStateListener phoneListener = new MyPhoneStateListener();
+		// The same listener is registered again on every resume, which replaces its registration.
 		TelephonyManager telephonyManager = (TelephonyManager) this
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		telephonyManager.listen(phoneListener,

@@ -451,13 +451,13 @@ public class Game {
 							Debug.print("Changing graphics of texture " + kkk);
 							if (flyingAces.graphicsHi)
 							{
-								gl.glBindTexture(GL10.GL_TEXTURE_2D,kkk);
+								gl.glBindTexture(GL10.GL_TEXTURE_2D,Rokon.getRokon().getTextureAtlas().texId[kkk]);
 								gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER,GL10.GL_LINEAR);
 								gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER,GL10.GL_LINEAR);
 							}
 							else
 							{
-								gl.glBindTexture(GL10.GL_TEXTURE_2D,kkk);
+								gl.glBindTexture(GL10.GL_TEXTURE_2D,Rokon.getRokon().getTextureAtlas().texId[kkk]);
 								gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER,GL10.GL_NEAREST);
 								gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER,GL10.GL_NEAREST);							
 							}
@@ -1022,6 +1022,8 @@ public class Game {
 			}
 			if (plane[index].TYPE==2) landingSprite.setTexture(Textures.slowPlaneLanded);
 			if (plane[index].TYPE==3) landingSprite.setTexture(Textures.planeLanded);
+			// Each fade removes its own sprite; the field may hold a later landing's by then.
+			final Sprite landed = landingSprite;
 			if (flyingAces.soundOn) Sounds.randomPop();
 			switch (runway)
 			{
@@ -1032,8 +1034,8 @@ public class Game {
 				landingSprite.addModifier(new Fade(8000,1,true, new BasicHandler() {
 					@Override
 					public void onFinished() {
-						landingSprite.markForRemoval();
-						rokon.removeSprite(landingSprite,1);
+						landed.markForRemoval();
+						rokon.removeSprite(landed,1);
 					}
 				}));
 				break;
@@ -1046,8 +1048,8 @@ public class Game {
 				landingSprite.addModifier(new Fade(6000,1,true, new BasicHandler() {
 					@Override
 					public void onFinished() {
-						landingSprite.markForRemoval();
-						rokon.removeSprite(landingSprite,1);
+						landed.markForRemoval();
+						rokon.removeSprite(landed,1);
 					}
 				}));
 				break;
@@ -1057,8 +1059,8 @@ public class Game {
 				landingSprite.addModifier(new Fade(8000,1,true, new BasicHandler() {
 					@Override
 					public void onFinished() {
-						landingSprite.markForRemoval();
-						rokon.removeSprite(landingSprite,1);
+						landed.markForRemoval();
+						rokon.removeSprite(landed,1);
 					}
 				}));
 				break;

@@ -186,11 +186,12 @@ public class HighScores extends Activity implements View.OnClickListener, Dialog
 				ready = false;
 				break;
 			case R.id.btnHighScoreRight:
+				if (!ready) break;
 				startTable += 10;
 				get(startTable);
 				break;
 			case R.id.btnHighScoreLeft:
-				if (startTable > 1) {
+				if (ready && startTable > 1) {
 					startTable -= 10;
 					if (startTable < 1) startTable = 1;
 					get(startTable);
@@ -273,6 +274,7 @@ public class HighScores extends Activity implements View.OnClickListener, Dialog
 					} catch (Exception e) {
 						e.printStackTrace();
 						progress.dismiss();
+						myHandler.sendEmptyMessage(1);
 					}
 				}
 				
@@ -337,6 +339,7 @@ public class HighScores extends Activity implements View.OnClickListener, Dialog
 					} catch (Exception e) {
 						e.printStackTrace();
 						progress.dismiss();
+						myHandler.sendEmptyMessage(1);
 					}
 				}
 				
@@ -401,6 +404,7 @@ public class HighScores extends Activity implements View.OnClickListener, Dialog
 					} catch (Exception e) {
 						e.printStackTrace();
 						progress.dismiss();
+						myHandler.sendEmptyMessage(1);
 					}
 				}
 				
@@ -465,6 +469,7 @@ public class HighScores extends Activity implements View.OnClickListener, Dialog
 					} catch (Exception e) {
 						e.printStackTrace();
 						progress.dismiss();
+						myHandler.sendEmptyMessage(1);
 					}
 				}
 
@@ -491,7 +496,9 @@ public class HighScores extends Activity implements View.OnClickListener, Dialog
 		@Override
 		public void handleMessage(Message m) {
 			progress.hide();
-			showList();
+			// 1: the fetch failed, and the buttons may try again.
+			if (m.what == 1) showLine("Unable to fetch high scores");
+			else showList();
 			ready = true;
 		}
 	};

@@ -39,7 +39,7 @@ public class Path {
 	}
 	
 	public void addVertexDummy(int _x, int _y) {
-		if (count < MAX_VERTICES - 1) {
+		if (newcount < MAX_VERTICES - 1) {
 			newx[newcount] = _x;
 			newy[newcount] = _y;
 			newcount++;

@@ -254,6 +254,9 @@ public class PathFollower extends SpriteModifier {
 			timeneeded = (float)distance / (velocity * 1.2f);
 			
 			diffClockwise = targetAngle - angle;
+			if (diffClockwise < 0) {
+				diffClockwise += 360;
+			}
 			if (diffClockwise < 180) {
 				diff = diffClockwise;
 			} else {
@@ -268,6 +271,8 @@ public class PathFollower extends SpriteModifier {
 			// set the rotation
 			
 			angle = Math.round(sprite.getRotation());
+			// Kept when the plane already faces the target, so the velocity below follows it.
+			change = angle;
 			
 			// Wrapped into 0..360. Below 180 the plane turns clockwise, otherwise anticlockwise.
 			diffClockwise = targetAngle - angle;
@@ -288,7 +293,7 @@ public class PathFollower extends SpriteModifier {
 			} else {
 				if (angle != targetAngle) {
 					change = angle - (turnRate * modifier);
-					if ((change - angle) > (360 - diffClockwise)) {
+					if ((angle - change) > (360 - diffClockwise)) {
 						change = targetAngle;
 					}
 					if (change < 0) {

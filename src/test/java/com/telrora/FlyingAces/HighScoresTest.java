@@ -141,12 +141,15 @@ public class HighScoresTest extends AppTest {
 	}
 
 	@Test
-	public void aFetchThatFindsNoTableLeavesTheWaitingLine() {
+	public void aFailedFetchSaysSoAndTopTriesAgain() throws IOException {
 		device();
 		FlyingAces.statsMode = GameModes.HELICOPTERS;
 		HighScores highScores = Robolectric.buildActivity(HighScores.class).setup().get();
-		waitFor(() -> !highScores.progress.isShowing());
 		ListView list = highScores.findViewById(R.id.listHighscores);
-		assertEquals("Fetching scores...", row(list, 0, R.id.txtLine));
+		// A mode with no table yet gives an answer with no rows, which the screen can't read.
+		waitFor(() -> "Unable to fetch high scores".equals(row(list, 0, R.id.txtLine)));
+		put("d1", "Heli", 9, GameModes.HELICOPTERS);
+		highScores.findViewById(R.id.btnHighScoresTop).performClick();
+		assertEquals("1#Heli#9", table(highScores, "1#"));
 	}
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+
 import com.telrora.FlyingAces.Objects.Sprites;
 import com.telrora.FlyingAces.Planes.Helicopter;
 import com.telrora.FlyingAces.Planes.JetPlane;
@@ -13,6 +15,9 @@ import com.telrora.FlyingAces.Planes.NormalPlane;
 import com.telrora.FlyingAces.Planes.SmallPlane;
 
 import org.junit.Test;
+
+import rokon.Rokon;
+import rokon.Sprite;
 
 /** The rules that games rest on: difficulty tables, score and lives, runways. */
 public class RulesTest extends AppTest {
@@ -111,9 +116,11 @@ public class RulesTest extends AppTest {
 		assertFalse(landsAt(game, normal, 160, 123, 120));
 		assertTrue(landsAt(game, normal, 160, 123, 90));
 		assertEquals(2, game.score.score);
+		Sprite first = game.landingSprite;
 		assertTrue(landsAt(game, normal, 200, 123, 72));
 		assertEquals(3, game.score.score);
 		assertEquals(2, game.score.landed);
+		Sprite second = game.landingSprite;
 		assertFalse(landsAt(game, normal, 300, 200, 34));
 		Plane small = new SmallPlane(game, rokon, 1, 0, 0, 90);
 		assertTrue(landsAt(game, small, 305, 205, 34));
@@ -122,5 +129,23 @@ public class RulesTest extends AppTest {
 		assertTrue(landsAt(game, helicopter, 270, 80, 200));
 		assertEquals(1, Statistics.get("helislanded"));
 		assertNotNull(game.landingSprite);
+
+		// Each landed plane fades out and leaves its layer, however close the landings were.
+		app.resume();
+		key(KeyEvent.KEYCODE_MENU);
+		assertTrue(advanceUntil(12000, 500, () -> !rokon.getLayer(1).sprites.contains(first)
+				&& !rokon.getLayer(1).sprites.contains(second)));
+	}
+
+	@Test
+	public void aPlaneTurningAnticlockwiseStopsAtItsNewHeading() {
+		Game game = play(GameModes.EASY);
+		app.pause();
+		Plane plane = new NormalPlane(game, rokon, 0, 200, 200, 90);
+		// A waypoint straight ahead to the north, with a turn step well over the 90 degrees left.
+		plane.path.addVertex((int) plane.sprite.getX() + plane.size / 2, (int) plane.sprite.getY() + plane.size / 2 - 100);
+		plane.pathFollower.lastUpdate = Rokon.time - 5000;
+		plane.pathFollower.onUpdate(plane.sprite);
+		assertEquals(0, plane.sprite.getRotation(), 0);
 	}
 }

@@ -29,7 +29,7 @@ public class StatsTest extends AppTest {
 		store("normal_landed", 12);
 		store("normal_games", 3);
 		store("normal_high_score", 40);
-		store("normal_mins_played", 7);
+		store("normal_mins_played", 12345);
 		store("normal_achievements", 2);
 		store("normal_total_score", 100);
 		store("easy_landed", 5);
@@ -40,7 +40,8 @@ public class StatsTest extends AppTest {
 		assertEquals("00012", tiles(board.landedSprite));
 		assertEquals("00003", tiles(board.totalGameSprite));
 		assertEquals("00040", tiles(board.highScoreSprite));
-		assertEquals("0007", tiles(board.timePlayedSprite));
+		// Too many digits for the board's four: it shows the most that they can.
+		assertEquals("9999", tiles(board.timePlayedSprite));
 		assertEquals("02", tiles(board.achievementSprite));
 		assertEquals("08", tiles(board.achievementCountSprite));
 		assertEquals("00033", tiles(board.averageScoreSprite));

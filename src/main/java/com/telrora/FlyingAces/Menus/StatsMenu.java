@@ -79,8 +79,7 @@ public class StatsMenu {
 			new Sprite(XOFF + 404, YOFF + 134, 18, 25, Textures.statNumbers),
 			new Sprite(XOFF + 426, YOFF + 134, 18, 25, Textures.statNumbers)
 		};
-		// Only four slots, so a time played above 9999 has too many digits and exits the app in
-		// setSpriteNumbers.
+		// Only four slots, so a time played above 9999 shows as 9999.
 		timePlayedSprite = new Sprite[] {
 			new Sprite(XOFF + 335, YOFF + 177, 18, 25, Textures.statNumbers),
 			new Sprite(XOFF + 358, YOFF + 177, 18, 25, Textures.statNumbers),
@@ -110,8 +109,8 @@ public class StatsMenu {
 	 */
 	private void setSpriteNumbers(Sprite[] sprite, int number) {
 		String numberStr = String.valueOf(number);
-		// A number with more digits than slots ends the process instead of being cut short.
-		if(numberStr.length() > sprite.length) System.exit(0);
+		// A number with more digits than slots shows as the largest that fits, all nines.
+		if(numberStr.length() > sprite.length) numberStr = String.valueOf((int)Math.pow(10, sprite.length) - 1);
 		int pos = 1;
 		for(int i = sprite.length-1; i >= 0; i--) {
 			int tile;
