@@ -24,19 +24,37 @@ public class BonusTest extends AppTest {
 		assertTrue(advanceUntil(150000, 1000, () -> game.bonuses[0] != null));
 		assertTrue(Rokon.time - start >= 60000);
 		BonusTarget bonus = game.bonuses[0];
+		// The planes in the air hold still and no more come, so no crash changes the score while
+		// the bonus is collected.
+		game.spawnManager.nextSpawnTime = Long.MAX_VALUE;
+		for (Plane plane : game.plane) {
+			if (plane != null) {
+				plane.freeze = true;
+				plane.sprite.stop();
+			}
+		}
 		assertTrue(rokon.getLayer(5).sprites.contains(bonus.warningSprite));
-		assertTrue(advanceUntil(3200, () -> bonus.active));
+		// A plane that is already there collects it as it drops, so the figures before it are
+		// kept until then.
+		int[] before = new int[2];
+		assertTrue(advanceUntil(3200, () -> {
+			if (!bonus.fadingSymbol) {
+				before[0] = game.score.score;
+				before[1] = Lives.lives;
+			}
+			return bonus.fadingSymbol;
+		}));
 		assertTrue(rokon.getLayer(4).sprites.contains(bonus.sprite));
 		assertTrue(bonus.sprite.getTexture() == Textures.Bonuses.parachute);
 
-		// Once it is well on screen, a plane flies into it, unless another one gets there first.
-		int[] before = new int[2];
+		// A plane flies into it, unless another one gets there first; when it crashes on the way,
+		// another is sent. The bonus stays where it drops, which may be partly above the screen.
 		Plane[] sent = new Plane[1];
 		assertTrue(advanceUntil(10000, () -> {
 			if (bonus.active) {
 				before[0] = game.score.score;
 				before[1] = Lives.lives;
-				if (bonus.sprite.getY() > -5 && sent[0] == null)
+				if (sent[0] == null || !sent[0].active)
 					sent[0] = flyAt(game, bonus.sprite.getX() + 37, bonus.sprite.getY() + 32, false);
 			}
 			return !bonus.active;

@@ -52,8 +52,9 @@ public class MainMenu {
 	                gfxHotspot, // Graphics button
 	                highscoreHotspot; // Highscores button
     
-	// Boolean to keep track of whether or not we're leaving
-	private boolean leaving, fading;
+	// Boolean to keep track of whether or not we're leaving. A press sets it last, after
+	// timeout and leaveAction, so the game thread never acts on the old ones.
+	private volatile boolean leaving, fading;
 	
 	private long timeout; // Timeout value
 	
@@ -270,7 +271,6 @@ public class MainMenu {
 				}
 			} else {			
 				if (hotspot.equals(playHotspot)) {
-					leaving = true;
 					fading = false;
 					// Play waits 3500 ms. The other buttons wait 2000 ms.
 					timeout = Rokon.time + 3500;
@@ -288,9 +288,9 @@ public class MainMenu {
 					soundSprite.accelerate(650, 0);
 					unavailableSprite.setVisible(false);
 					leaveAction = PLAY;
+					leaving = true;
 					rokon.unfreeze();
 				} else if (hotspot.equals(statsHotspot)) {
-					leaving = true;
 					fading = false;
 					timeout = Rokon.time + 2000;
 					playSprite.accelerate(450, 0);
@@ -304,8 +304,8 @@ public class MainMenu {
 					logoSprite.resetModifiers();
 					logoSprite.addModifier(new Fade(1500, 1, true));
 					leaveAction = STATISTICS;
-				} else if (hotspot.equals(instructionsHotspot)) {
 					leaving = true;
+				} else if (hotspot.equals(instructionsHotspot)) {
 					fading = false;
 					timeout = Rokon.time + 2000;
 					playSprite.accelerate(550, 0);
@@ -319,8 +319,8 @@ public class MainMenu {
 					logoSprite.resetModifiers();
 					logoSprite.addModifier(new Fade(1500, 1, true));
 					leaveAction = INSTRUCTIONS;
-				} else if (hotspot.equals(highscoreHotspot)) { 
 					leaving = true;
+				} else if (hotspot.equals(highscoreHotspot)) { 
 					fading = false;
 					timeout = Rokon.time + 2000;
 					playSprite.accelerate(600, 0);
@@ -335,8 +335,8 @@ public class MainMenu {
 					logoSprite.resetModifiers();
 					logoSprite.addModifier(new Fade(1500, 1, true));
 					leaveAction = HIGHSCORES;
-				} else if (hotspot.equals(achievementHotspot)) { 
 					leaving = true;
+				} else if (hotspot.equals(achievementHotspot)) { 
 					fading = false;
 					timeout = Rokon.time + 2000;
 					playSprite.accelerate(650, 0);
@@ -350,6 +350,7 @@ public class MainMenu {
 					logoSprite.resetModifiers();
 					logoSprite.addModifier(new Fade(1500, 1, true));
 					leaveAction = ACHIEVEMENTS;			
+					leaving = true;
 				} else if (hotspot.equals(soundHotspot)) { 
 					// Toggled, stored through Statistics, then shown by swapping the texture. The
 					// menu stays open.

@@ -17,7 +17,7 @@ import rokon.SpriteModifiers.SlideIn;
  */
 public class StatsMenu {
 	
-	private boolean leaving;
+	private volatile boolean leaving;
 	private long timeout;
 	public final int BACK = 0;
 
@@ -243,10 +243,11 @@ public class StatsMenu {
 	
 	public void backButton() {
 		Debug.print("back button");
-		leaving = true;
 		// gameLoop switches to the main menu only after Rokon.time passes this point, 2000 after
-		// the press, giving slideOut time to run.
+		// the press, giving slideOut time to run. leaving is set after it, so the game thread
+		// never pairs it with an old timeout.
 		timeout = Rokon.time + 2000;
+		leaving = true;
 		
 		slideOut();
 	}
