@@ -48,14 +48,15 @@ public class BonusTest extends AppTest {
 		assertTrue(bonus.sprite.getTexture() == Textures.Bonuses.parachute);
 
 		// A plane flies into it, unless another one gets there first; when it crashes on the way,
-		// another is sent. The bonus stays where it drops, which may be partly above the screen.
+		// another is sent. The bonus may be partly above the screen. The plane comes from the east,
+		// so it cannot land on the big runway on its way.
 		Plane[] sent = new Plane[1];
 		assertTrue(advanceUntil(10000, () -> {
 			if (bonus.active) {
 				before[0] = game.score.score;
 				before[1] = Lives.lives;
 				if (sent[0] == null || !sent[0].active)
-					sent[0] = flyAt(game, bonus.sprite.getX() + 37, bonus.sprite.getY() + 32, false);
+					sent[0] = flyAt(game, bonus.sprite.getX() + 37, bonus.sprite.getY() + 32, true);
 			}
 			return !bonus.active;
 		}));

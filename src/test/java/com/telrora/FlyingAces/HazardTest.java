@@ -25,6 +25,11 @@ public class HazardTest extends AppTest {
 		Game game = play(GameModes.INFINITE);
 		assertTrue(advanceUntil(2100, () -> game.hazards[0] != null));
 		Hazard hazard = game.hazards[0];
+		// The planes in the air are taken away and no more come, so none meets the hazard first.
+		game.spawnManager.nextSpawnTime = Long.MAX_VALUE;
+		for (Plane plane : game.plane)
+			if (plane != null && plane.active)
+				game.planeCrashed(plane, plane.me);
 		assertTrue(rokon.getLayer(5).sprites.contains(hazard.warningSprite));
 		assertFalse(rokon.getLayer(4).sprites.contains(hazard.sprite));
 		long warned = Rokon.time;
@@ -32,9 +37,11 @@ public class HazardTest extends AppTest {
 		assertTrue(Rokon.time - warned >= 10000);
 		assertTrue(rokon.getLayer(4).sprites.contains(hazard.sprite));
 
-		// A plane flies into the part of it that counts; geese come in from the side first.
+		// A plane flies into the part of it that counts; geese come in from the side first, and
+		// are met away from the big runway, where a plane flying east would land.
 		if (hazard instanceof GeeseLeft || hazard instanceof GeeseRight)
-			assertTrue(advanceUntil(30000, () -> hazard.sprite.getX() > 20 && hazard.sprite.getX() < 380));
+			assertTrue(advanceUntil(30000, () -> hazard.sprite.getX() > 20 && hazard.sprite.getX() < 380
+					&& (hazard.sprite.getX() < 130 || hazard.sprite.getX() > 240)));
 		int penalty;
 		Plane plane;
 		if (hazard instanceof Tower) {
