@@ -322,6 +322,14 @@ public abstract class AppTest {
 		assertTrue(advanceUntil(4000, () -> game.plane[10] == null && game.plane[11] == null));
 	}
 
+	/** Takes the planes in the air away and stops more coming, so none gets in a test's way. */
+	protected static void clearAirspace(Game game) {
+		game.spawnManager.nextSpawnTime = Long.MAX_VALUE;
+		for (Plane plane : game.plane)
+			if (plane != null && plane.active)
+				game.planeCrashed(plane, plane.me);
+	}
+
 	/**
 	 * Puts a plane 30 px to one side of the point, flying straight at it, in a free slot.
 	 */

@@ -24,32 +24,17 @@ public class BonusTest extends AppTest {
 		assertTrue(advanceUntil(150000, 1000, () -> game.bonuses[0] != null));
 		assertTrue(Rokon.time - start >= 60000);
 		BonusTarget bonus = game.bonuses[0];
-		// The planes in the air hold still and no more come, so no crash changes the score while
-		// the bonus is collected.
-		game.spawnManager.nextSpawnTime = Long.MAX_VALUE;
-		for (Plane plane : game.plane) {
-			if (plane != null) {
-				plane.freeze = true;
-				plane.sprite.stop();
-			}
-		}
+		// No plane crashes or collects it while the one sent at it is on its way.
+		clearAirspace(game);
 		assertTrue(rokon.getLayer(5).sprites.contains(bonus.warningSprite));
-		// A plane that is already there collects it as it drops, so the figures before it are
-		// kept until then.
-		int[] before = new int[2];
-		assertTrue(advanceUntil(3200, () -> {
-			if (!bonus.fadingSymbol) {
-				before[0] = game.score.score;
-				before[1] = Lives.lives;
-			}
-			return bonus.fadingSymbol;
-		}));
+		assertTrue(advanceUntil(3200, () -> bonus.active));
 		assertTrue(rokon.getLayer(4).sprites.contains(bonus.sprite));
 		assertTrue(bonus.sprite.getTexture() == Textures.Bonuses.parachute);
 
-		// A plane flies into it, unless another one gets there first; when it crashes on the way,
-		// another is sent. The bonus may be partly above the screen. The plane comes from the east,
-		// so it cannot land on the big runway on its way.
+		// A plane flies into it; when it crashes on the way, another is sent. The bonus may be
+		// partly above the screen. The plane comes from the east, so it cannot land on the big
+		// runway on its way.
+		int[] before = new int[2];
 		Plane[] sent = new Plane[1];
 		assertTrue(advanceUntil(10000, () -> {
 			if (bonus.active) {

@@ -25,11 +25,8 @@ public class HazardTest extends AppTest {
 		Game game = play(GameModes.INFINITE);
 		assertTrue(advanceUntil(2100, () -> game.hazards[0] != null));
 		Hazard hazard = game.hazards[0];
-		// The planes in the air are taken away and no more come, so none meets the hazard first.
-		game.spawnManager.nextSpawnTime = Long.MAX_VALUE;
-		for (Plane plane : game.plane)
-			if (plane != null && plane.active)
-				game.planeCrashed(plane, plane.me);
+		// No plane meets the hazard before the one sent at it.
+		clearAirspace(game);
 		assertTrue(rokon.getLayer(5).sprites.contains(hazard.warningSprite));
 		assertFalse(rokon.getLayer(4).sprites.contains(hazard.sprite));
 		long warned = Rokon.time;
