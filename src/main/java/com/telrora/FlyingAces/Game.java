@@ -444,20 +444,20 @@ public class Game {
 			if (FlyingAces.changeGraphics)
 			{
 				try {
-					for (int kkk=0; kkk<5; kkk++)
+					for (int i=0; i<5; i++)
 					{
-						if (Rokon.getRokon().getTextureAtlas().texId[kkk]>0)
+						if (Rokon.getRokon().getTextureAtlas().texId[i]>0)
 						{
-							Debug.print("Changing graphics of texture " + kkk);
+							Debug.print("Changing graphics of texture " + i);
 							if (flyingAces.graphicsHi)
 							{
-								gl.glBindTexture(GL10.GL_TEXTURE_2D,Rokon.getRokon().getTextureAtlas().texId[kkk]);
+								gl.glBindTexture(GL10.GL_TEXTURE_2D,Rokon.getRokon().getTextureAtlas().texId[i]);
 								gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER,GL10.GL_LINEAR);
 								gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER,GL10.GL_LINEAR);
 							}
 							else
 							{
-								gl.glBindTexture(GL10.GL_TEXTURE_2D,Rokon.getRokon().getTextureAtlas().texId[kkk]);
+								gl.glBindTexture(GL10.GL_TEXTURE_2D,Rokon.getRokon().getTextureAtlas().texId[i]);
 								gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER,GL10.GL_NEAREST);
 								gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER,GL10.GL_NEAREST);							
 							}
@@ -1087,11 +1087,11 @@ public class Game {
 			if (this.gamePaused) Sprites.pauseBox.setVisible(false);
 			if (!gameOver)
 			{
-				for (int uhj=0; uhj<this.plane.length; uhj++)
+				for (int i=0; i<this.plane.length; i++)
 				{
 					try {
-						this.plane[uhj].sprite.stopAnimation();
-						this.plane[uhj].shadow.stopAnimation();
+						this.plane[i].sprite.stopAnimation();
+						this.plane[i].shadow.stopAnimation();
 					} catch (Exception e) {}
 				}
 				this.gameOver = true;

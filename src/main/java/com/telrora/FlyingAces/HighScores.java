@@ -68,7 +68,7 @@ public class HighScores extends Activity implements View.OnClickListener, Dialog
 			// Just show high scores
 			scraper = new Scraper();
 			findMe();
-			Debug.print("Your device id; " + getDeviceId_2());
+			Debug.print("Your device id; " + getTelephonyDeviceId());
 		} else {
 			// Submit score
 			Debug.print("Posting score...");
@@ -203,7 +203,7 @@ public class HighScores extends Activity implements View.OnClickListener, Dialog
 		}
 	}
 	
-	private String getDeviceId_2() {
+	private String getTelephonyDeviceId() {
 		TelephonyManager t = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		if (t.getDeviceId() != null) {
 			return t.getDeviceId();
@@ -240,7 +240,7 @@ public class HighScores extends Activity implements View.OnClickListener, Dialog
 						scraper = new Scraper();
 						
 						// Get the URL
-						String lines = scraper.getURL("put.php?find=" + getDeviceId_2() + "&n=" + name + "&s=" + score + "&g=" + FlyingAces.statsMode);
+						String lines = scraper.getURL("put.php?find=" + getTelephonyDeviceId() + "&n=" + name + "&s=" + score + "&g=" + FlyingAces.statsMode);
 						
 						// Seperate lines
 						String[] linesArr = lines.split("\n");
@@ -434,7 +434,7 @@ public class HighScores extends Activity implements View.OnClickListener, Dialog
 						scraper = new Scraper();
 						
 						// Get the URL
-						String lines = scraper.getURL("get_table.php?find=" + getDeviceId_2() + "&g=" + FlyingAces.statsMode);
+						String lines = scraper.getURL("get_table.php?find=" + getTelephonyDeviceId() + "&g=" + FlyingAces.statsMode);
 						                                      
 						// Seperate lines
 						String[] linesArr = lines.split("\n");

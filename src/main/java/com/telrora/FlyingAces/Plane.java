@@ -32,7 +32,7 @@ public class Plane {
 	public float distanceMoved;
 	public boolean showRed;
 
-	public Rokon rokon_2;
+	public Rokon rokon;
 	
 	// Types
 	public int TYPE;
@@ -54,7 +54,7 @@ public class Plane {
 
 		game = g;
 		me = id;
-		rokon_2 = r;
+		rokon = r;
 		lastVelX = 0;
 		lastVelY = 0;
 		freeze = false;
