@@ -467,7 +467,7 @@ public class Game {
 				} catch (Exception e) {}
 				FlyingAces.changeGraphics = false;
 			}
-			if (flyingAces.gameState==1) {
+			if (flyingAces.gameState==FlyingAces.PLAYING) {
 				if (layer==15)
 				{
 					if(gameOver==false)

@@ -121,8 +121,8 @@ public class MainMenu {
 	public void show() {
 		Debug.print("SHOWING MAIN MENU");
 		leaving = false;
-		// 0 marks the main menu. The other states (2, 5, 6, 7, 8) are set in gameLoop.
-		flyingAces.gameState = 0; // Main menu state
+		// The states of the other screens are set in gameLoop.
+		flyingAces.gameState = FlyingAces.MAIN_MENU;
 		// The whole scene is cleared and rebuilt between freeze and unfreeze. Keep any new
 		// additions inside that pair.
 		rokon.freeze();
@@ -192,33 +192,33 @@ public class MainMenu {
 			Intent intent;
 			switch (leaveAction) {
 				case PLAY:
-				// Play, Statistics and Highscores all open GameModeActivity. gameState 6, 7 or 8
-				// is the only thing telling them apart.
-				flyingAces.gameState = 6; // Game mode selection for playing
+				// Play, Statistics and Highscores all open GameModeActivity. gameState GAME_MODE,
+				// STATS_MODE or HIGHSCORES_MODE is the only thing telling them apart.
+				flyingAces.gameState = FlyingAces.GAME_MODE; // Game mode selection for playing
 				intent = new Intent(flyingAces, GameModeActivity.class);
 				flyingAces.startActivityForResult(intent, 0);
 				break;
 				
 				case STATISTICS:
-				flyingAces.gameState = 7; // Game mode selection for statistics
+				flyingAces.gameState = FlyingAces.STATS_MODE; // Game mode selection for statistics
 				intent = new Intent(flyingAces, GameModeActivity.class);
 				flyingAces.startActivityForResult(intent, 0);
 				break;
 				
 				case INSTRUCTIONS:
-				flyingAces.gameState = 2; // Instructions state
+				flyingAces.gameState = FlyingAces.INSTRUCTIONS;
 				intent = new Intent(flyingAces, Instructions.class);
 				flyingAces.startActivity(intent);
 				break;
 				
 				case ACHIEVEMENTS:
-				flyingAces.gameState = 5; // Achievements state
+				flyingAces.gameState = FlyingAces.ACHIEVEMENTS;
 				intent = new Intent(flyingAces, AchievementActivity.class);
 				flyingAces.startActivity(intent);
 				break;
 				
 				case HIGHSCORES:
-				flyingAces.gameState = 8; // Game mode selection for highscores
+				flyingAces.gameState = FlyingAces.HIGHSCORES_MODE; // Game mode selection for highscores
 				intent = new Intent(flyingAces, GameModeActivity.class);
 				flyingAces.startActivityForResult(intent, 0);
 				break;	

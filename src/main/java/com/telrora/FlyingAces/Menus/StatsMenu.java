@@ -140,7 +140,7 @@ public class StatsMenu {
 	
 		leaving = false;
 		
-		flyingAces.gameState = 3;
+		flyingAces.gameState = FlyingAces.STATISTICS;
 		// The scene must be cleared before swingIn, because swingIn adds the digit sprites and a
 		// later clear would remove them.
 		rokon.clearScene(true);
@@ -237,7 +237,7 @@ public class StatsMenu {
 	public void onHotspotTouched(Hotspot hotspot) {
 		if(!leaving) {
 			if(hotspot.equals(backHotspot)) backButton();
-			if(hotspot.equals(resetHotspot)) flyingAces.showDialog(2);
+			if(hotspot.equals(resetHotspot)) flyingAces.showDialog(FlyingAces.DIALOG_RESET);
 		}
 	}
 	
@@ -258,7 +258,7 @@ public class StatsMenu {
 	public void gameLoop() {
 		if(leaving && Rokon.time > timeout) {
 			Debug.print("leave time over");
-			flyingAces.gameState = 0;
+			flyingAces.gameState = FlyingAces.MAIN_MENU;
 			flyingAces.showMainMenu();
 		}
 	}
