@@ -113,7 +113,7 @@ public class Achievements {
 		if (!achievement[0].complete)
 		{
 			// Difficult mode - 100
-			if (FlyingAces.statsMode == 2)
+			if (FlyingAces.statsMode == GameModes.DIFFICULT)
 			{
 				if (game.score.score >= 100)
 				{
@@ -127,7 +127,7 @@ public class Achievements {
 		if (!achievement[1].complete)
 		{
 			// Professional - 150
-			if (FlyingAces.statsMode == 3)
+			if (FlyingAces.statsMode == GameModes.PROFESSIONAL)
 			{
 				if (game.score.score >= 150)
 				{

@@ -151,7 +151,7 @@ public class Game {
 	}
 
 	public void updateHiscore() {
-		Sprites.setSpriteNumbers(Sprites.hiscoreSprite,Statistics.get(2),true);
+		Sprites.setSpriteNumbers(Sprites.hiscoreSprite,Statistics.get(Statistics.HIGH_SCORE),true);
 	}
 
 	public void updateScore() {
@@ -1101,16 +1101,16 @@ public class Game {
 				// Play time is counted in whole minutes. The long division truncates before
 				// Math.round, so 119 s counts as 1.
 				int time = Math.round((Rokon.time-this._startTime)/1000/60);
-				Statistics.increase(3,time);
-				Statistics.increase(0,this.score.landed);
-				Statistics.increase(5,this.score.score);
-				Statistics.increase(1,1);
+				Statistics.increase(Statistics.MINS_PLAYED,time);
+				Statistics.increase(Statistics.LANDED,this.score.landed);
+				Statistics.increase(Statistics.TOTAL_SCORE,this.score.score);
+				Statistics.increase(Statistics.GAMES,1);
 				Statistics.increase("totalmins",time);
-				// Slot 2 is the stored high score, the same value updateHiscore shows.
-				if (this.score.score>Statistics.get(2))
+				// The stored high score is the same value updateHiscore shows.
+				if (this.score.score>Statistics.get(Statistics.HIGH_SCORE))
 				{
 					this.newhiscore = true;
-					Statistics.save(2,this.score.score);
+					Statistics.save(Statistics.HIGH_SCORE,this.score.score);
 				}
 				for (this.planeIndex=0; this.planeIndex<Constants.MAX_PLANES; this.planeIndex++)
 				{

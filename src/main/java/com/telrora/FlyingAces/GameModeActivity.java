@@ -42,50 +42,50 @@ public class GameModeActivity extends Activity implements View.OnClickListener, 
 		// The position is the result code and must match GameModes. Positions 0 to 2 are always
 		// open; 3 to 10 need achievement[position - 3] complete.
 		switch (arg2) {
-		case 3:
+		case GameModes.PROFESSIONAL:
 			if (!Achievements.achievement[0].complete) {
 				showCannot();
 				return;
 			}
 			break;
 			
-		case 4: 
+		case GameModes.HARDCORE: 
 			if (!Achievements.achievement[1].complete) {
 				showCannot();
 				return;
 			}
 			break;
-		case 5:
+		case GameModes.HELICOPTERS:
 			if (!Achievements.achievement[2].complete) {
 				showCannot();
 				return;
 			}
 			break;
-		case 6:
+		case GameModes.TIME_TRIAL:
 			if (!Achievements.achievement[3].complete) {
 				showCannot();
 				return;
 			}
 			break;
-		case 7:
+		case GameModes.TRAFFIC:
 			if (!Achievements.achievement[4].complete) {
 				showCannot();
 				return;
 			}
 			break;
-		case 8:
+		case GameModes.RADAR:
 			if (!Achievements.achievement[5].complete) {
 				showCannot();
 				return;
 			}
 			break;
-		case 9:
+		case GameModes.STORMY:
 			if (!Achievements.achievement[6].complete) {
 				showCannot();
 				return;
 			}
 			break;
-		case 10:
+		case GameModes.INFINITE:
 			if (!Achievements.achievement[7].complete) {
 				showCannot();
 				return;
@@ -121,11 +121,11 @@ public class GameModeActivity extends Activity implements View.OnClickListener, 
 			final View row = context.getLayoutInflater().inflate(R.layout.game_modes_list, null);
 			
 			// Locked modes show "locked" using the same achievement mapping as onItemClick.
-			if (position < 3) {
+			if (position < GameModes.PROFESSIONAL) {
 				((TextView)row.findViewById(R.id.txtGameModeItem)).setText(gameModes[position]);
 			} else {
 				switch (position) {
-				case 3:
+				case GameModes.PROFESSIONAL:
 					if (!Achievements.achievement[0].complete)
 						((TextView)row.findViewById(R.id.txtGameModeItem)).setText(
 							"locked");
@@ -133,7 +133,7 @@ public class GameModeActivity extends Activity implements View.OnClickListener, 
 						((TextView)row.findViewById(R.id.txtGameModeItem)).setText(
 								gameModes[position]);
 					break;
-				case 4: 
+				case GameModes.HARDCORE: 
 					if (!Achievements.achievement[1].complete)
 						((TextView)row.findViewById(R.id.txtGameModeItem)).setText(
 							"locked");
@@ -141,7 +141,7 @@ public class GameModeActivity extends Activity implements View.OnClickListener, 
 						((TextView)row.findViewById(R.id.txtGameModeItem)).setText(
 								gameModes[position]);
 					break;
-				case 5:
+				case GameModes.HELICOPTERS:
 					if (!Achievements.achievement[2].complete)
 						((TextView)row.findViewById(R.id.txtGameModeItem)).setText(
 							"locked");
@@ -149,7 +149,7 @@ public class GameModeActivity extends Activity implements View.OnClickListener, 
 						((TextView)row.findViewById(R.id.txtGameModeItem)).setText(
 								gameModes[position]);					
 					break;
-				case 6:
+				case GameModes.TIME_TRIAL:
 					if (!Achievements.achievement[3].complete)
 						((TextView)row.findViewById(R.id.txtGameModeItem)).setText(
 							"locked");
@@ -157,7 +157,7 @@ public class GameModeActivity extends Activity implements View.OnClickListener, 
 						((TextView)row.findViewById(R.id.txtGameModeItem)).setText(
 								gameModes[position]);
 					break;
-				case 7:
+				case GameModes.TRAFFIC:
 					if (!Achievements.achievement[4].complete)
 						((TextView)row.findViewById(R.id.txtGameModeItem)).setText(
 							"locked");
@@ -165,7 +165,7 @@ public class GameModeActivity extends Activity implements View.OnClickListener, 
 						((TextView)row.findViewById(R.id.txtGameModeItem)).setText(
 								gameModes[position]);
 					break;
-				case 8:
+				case GameModes.RADAR:
 					if (!Achievements.achievement[5].complete)
 						((TextView)row.findViewById(R.id.txtGameModeItem)).setText(
 							"locked");
@@ -173,7 +173,7 @@ public class GameModeActivity extends Activity implements View.OnClickListener, 
 						((TextView)row.findViewById(R.id.txtGameModeItem)).setText(
 								gameModes[position]);
 					break;
-				case 9:
+				case GameModes.STORMY:
 					if (!Achievements.achievement[6].complete)
 						((TextView)row.findViewById(R.id.txtGameModeItem)).setText(
 							"locked");
@@ -181,7 +181,7 @@ public class GameModeActivity extends Activity implements View.OnClickListener, 
 						((TextView)row.findViewById(R.id.txtGameModeItem)).setText(
 								gameModes[position]);
 					break;
-				case 10:
+				case GameModes.INFINITE:
 					if (!Achievements.achievement[7].complete)
 						((TextView)row.findViewById(R.id.txtGameModeItem)).setText(
 							"locked");

@@ -89,34 +89,34 @@ public class HighScores extends Activity implements View.OnClickListener, Dialog
 	private void image() {
 		try {
 			switch (FlyingAces.statsMode) {
-			case 1:
+			case GameModes.NORMAL:
 				findViewById(R.id.imgHighScoreGame).setBackgroundResource(R.drawable.game_normal);
 				break;
-			case 2:
+			case GameModes.DIFFICULT:
 				findViewById(R.id.imgHighScoreGame).setBackgroundResource(R.drawable.game_difficult);
 				break;
-			case 3:
+			case GameModes.PROFESSIONAL:
 				findViewById(R.id.imgHighScoreGame).setBackgroundResource(R.drawable.game_professional);
 				break;
-			case 4:
+			case GameModes.HARDCORE:
 				findViewById(R.id.imgHighScoreGame).setBackgroundResource(R.drawable.game_hardcore);
 				break;
-			case 5:
+			case GameModes.HELICOPTERS:
 				findViewById(R.id.imgHighScoreGame).setBackgroundResource(R.drawable.game_helicopters);
 				break;
-			case 6:
+			case GameModes.TIME_TRIAL:
 				findViewById(R.id.imgHighScoreGame).setBackgroundResource(R.drawable.game_time_trial);
 				break;
-			case 7:
+			case GameModes.TRAFFIC:
 				findViewById(R.id.imgHighScoreGame).setBackgroundResource(R.drawable.game_traffic);
 				break;
-			case 8:
+			case GameModes.RADAR:
 				findViewById(R.id.imgHighScoreGame).setBackgroundResource(R.drawable.game_radar);
 				break;
-			case 9:
+			case GameModes.STORMY:
 				findViewById(R.id.imgHighScoreGame).setBackgroundResource(R.drawable.game_storm);
 				break;
-			case 10:
+			case GameModes.INFINITE:
 				findViewById(R.id.imgHighScoreGame).setBackgroundResource(R.drawable.game_never_ending);
 				break;
 			default:

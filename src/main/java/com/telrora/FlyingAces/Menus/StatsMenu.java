@@ -1,5 +1,6 @@
 package com.telrora.FlyingAces.Menus;
 
+import com.telrora.FlyingAces.Achievements;
 import com.telrora.FlyingAces.FlyingAces;
 import com.telrora.FlyingAces.Objects.Sprites;
 import com.telrora.FlyingAces.Objects.Textures;
@@ -122,13 +123,13 @@ public class StatsMenu {
 	}
 	
 	private void getStats() {
-		setSpriteNumbers(landedSprite, Statistics.get(0));
-		setSpriteNumbers(totalGameSprite, Statistics.get(1));
-		setSpriteNumbers(highScoreSprite, Statistics.get(2));
-		setSpriteNumbers(timePlayedSprite, Statistics.get(3));
-		setSpriteNumbers(achievementSprite, Statistics.get(4));
-		// Achievement count is fixed at 8, not read from Statistics.
-		setSpriteNumbers(achievementCountSprite, 8);
+		setSpriteNumbers(landedSprite, Statistics.get(Statistics.LANDED));
+		setSpriteNumbers(totalGameSprite, Statistics.get(Statistics.GAMES));
+		setSpriteNumbers(highScoreSprite, Statistics.get(Statistics.HIGH_SCORE));
+		setSpriteNumbers(timePlayedSprite, Statistics.get(Statistics.MINS_PLAYED));
+		setSpriteNumbers(achievementSprite, Statistics.get(Statistics.ACHIEVEMENTS));
+		// The achievement count is fixed, not read from Statistics.
+		setSpriteNumbers(achievementCountSprite, Achievements.ACHIEVEMENT_COUNT);
 		setSpriteNumbers(averageScoreSprite, Statistics.getAverageScore());
 	}
 	
