@@ -38,10 +38,10 @@ public class GameModeActivity extends Activity implements View.OnClickListener, 
 		}
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The position is the result code and must match GameModes. Positions 0 to 2 are always
 		// open; 3 to 10 need achievement[position - 3] complete.
-		switch (arg2) {
+		switch (position) {
 		case GameModes.PROFESSIONAL:
 			if (!Achievements.achievement[0].complete) {
 				showCannot();
@@ -92,7 +92,7 @@ public class GameModeActivity extends Activity implements View.OnClickListener, 
 			}
 			break;
 		}
-		setResult(arg2);
+		setResult(position);
 		finish();
 	}
 	
