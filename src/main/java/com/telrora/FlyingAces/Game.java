@@ -111,14 +111,14 @@ public class Game {
 		Sprites.hiscoreSprite[3].setXY(424.0f,2.0f);
 		Sprites.hiscoreSprite[4].resetDynamics();
 		Sprites.hiscoreSprite[4].setXY(442.0f,2.0f);
-		rokon.addSprite(Sprites.blackBox1,17);
-		rokon.addSprite(Sprites.blackBox2,17);
-		rokon.addSprite(Sprites.gameBar,2);
+		rokon.addSprite(Sprites.blackBox1,Constants.BLACK_TOP);
+		rokon.addSprite(Sprites.blackBox2,Constants.BLACK_TOP);
+		rokon.addSprite(Sprites.gameBar,Constants.OVERLAY_LAYER);
 		if (!Lives.infinite)
 		{
-			rokon.addSprite(Sprites.lifeSymbol,2);
-			rokon.addSprite(Sprites.lives1,2);
-			rokon.addSprite(Sprites.lives2,2);
+			rokon.addSprite(Sprites.lifeSymbol,Constants.OVERLAY_LAYER);
+			rokon.addSprite(Sprites.lives1,Constants.OVERLAY_LAYER);
+			rokon.addSprite(Sprites.lives2,Constants.OVERLAY_LAYER);
 			Sprites.lifeSymbol.addModifier(new Fade(3000,1,false));
 			Sprites.lives1.addModifier(new Fade(3000,1,false));
 			Sprites.lives2.addModifier(new Fade(3000,1,false));
@@ -134,7 +134,7 @@ public class Game {
 		Sprites.black.setVisible(false);
 		Sprites.pauseBox.setVisible(false);
 		gamePaused = false;
-		rokon.addSprite(Sprites.black,10);
+		rokon.addSprite(Sprites.black,Constants.BLACK_LAYER);
 		rokon.addSprite(Sprites.pauseBox,17);
 		rokon.unfreeze();
 	}
@@ -146,7 +146,7 @@ public class Game {
 	public void addSpriteSet(Sprite[] set) {
 		for (int i=0; i<set.length; i++)
 		{
-			rokon.addSprite(set[i],15);
+			rokon.addSprite(set[i],Constants.OVERLAY_LAYER_2);
 		}
 	}
 
@@ -170,7 +170,7 @@ public class Game {
 			// appears.
 			if ((loopTime>this.gameOverTime+4750)&&this.newhiscore&&!showingHiscore)
 			{
-				rokon.addSprite(Sprites.newHighScore,15);
+				rokon.addSprite(Sprites.newHighScore,Constants.OVERLAY_LAYER_2);
 				this.highScoreHotspot = new Hotspot(Sprites.newHighScore);
 				rokon.addHotspot(this.highScoreHotspot);			
 				this.showingHiscore = true;
@@ -218,16 +218,16 @@ public class Game {
 				// The engine is frozen while the whole set of sprites is added, so none is drawn
 				// before the others.
 				rokon.freeze();
-				rokon.addSprite(Sprites.gameOver,15);
-				rokon.addSprite(Sprites.gameOverScore,15);
-				rokon.addSprite(Sprites.gameOverLanded,15);
+				rokon.addSprite(Sprites.gameOver,Constants.OVERLAY_LAYER_2);
+				rokon.addSprite(Sprites.gameOverScore,Constants.OVERLAY_LAYER_2);
+				rokon.addSprite(Sprites.gameOverLanded,Constants.OVERLAY_LAYER_2);
 				for (int i=0; i<Sprites.finalScoreSprite.length; i++)
 				{
-					rokon.addSprite(Sprites.finalScoreSprite[i],15);
+					rokon.addSprite(Sprites.finalScoreSprite[i],Constants.OVERLAY_LAYER_2);
 				}				
 				for (int i=0; i<Sprites.finalLandedSprite.length; i++)
 				{
-					rokon.addSprite(Sprites.finalLandedSprite[i],15);
+					rokon.addSprite(Sprites.finalLandedSprite[i],Constants.OVERLAY_LAYER_2);
 				}					
 				Sprites.finalScoreSprite[0].animateRandom(14,23,18.0f);
 				Sprites.finalScoreSprite[1].animateRandom(14,23,15.0f);
@@ -273,7 +273,7 @@ public class Game {
 						{
 							// A puff is left every puffFrequency ms. It starts at 30% scale with a
 							// random tile from 1 to 8, drifts at a third of the plane's speed, and
-							// is removed from layer 7 when its fade ends.
+							// is removed from the puff layer when its fade ends.
 							final Sprite sprite = new Sprite(plane[this.puffIndex].sprite.getX(),plane[this.puffIndex].sprite.getY(),plane[this.puffIndex].size,plane[this.puffIndex].size,Textures.puffs);
 							sprite.setTileIndex((int) ((Math.random()*8)+1));
 							sprite.setAlpha(1.0f);
@@ -285,12 +285,12 @@ public class Game {
 								public void onFinished() {
 									Debug.print("Removing sprite");
 									sprite.markForRemoval();
-									rokon.removeSprite(sprite,7);
+									rokon.removeSprite(sprite,Constants.PUFF_LAYER);
 								}
 							}));
 							sprite.setVelocity(plane[this.puffIndex].sprite.getVelocityX()/3,plane[this.puffIndex].sprite.getVelocityY()/3);
 							plane[this.puffIndex].nextPuff = loopTime+plane[this.puffIndex].puffFrequency;
-							rokon.addSprite(sprite,7);
+							rokon.addSprite(sprite,Constants.PUFF_LAYER);
 						}				
 					}
 				}
@@ -353,7 +353,7 @@ public class Game {
 											// sprites' corner positions.
 											explosionX = plane[this.planeIndex].sprite.getX()-((plane[this.planeIndex].sprite.getX()-plane[this.otherPlaneIndex].sprite.getX())/2);
 											explosionY = plane[this.planeIndex].sprite.getY()-((plane[this.planeIndex].sprite.getY()-plane[this.otherPlaneIndex].sprite.getY())/2);
-											rokon.getLayer(14).addEmitter(new ExplosionEmitter(
+											rokon.getLayer(Constants.PARTICLE_LAYER).addEmitter(new ExplosionEmitter(
 													explosionX,explosionY,Textures.particle,30,-30,30,-30,30,0,0,0,0,1,20,-20,-100,0.5f,0.9f
 											));	
 											// The pair is crashed first, because gameOver, which
@@ -468,7 +468,7 @@ public class Game {
 				FlyingAces.changeGraphics = false;
 			}
 			if (flyingAces.gameState==FlyingAces.PLAYING) {
-				if (layer==15)
+				if (layer==Constants.OVERLAY_LAYER_2)
 				{
 					if(gameOver==false)
 					{
@@ -1035,7 +1035,7 @@ public class Game {
 					@Override
 					public void onFinished() {
 						landed.markForRemoval();
-						rokon.removeSprite(landed,1);
+						rokon.removeSprite(landed,Constants.GROUND_LAYER);
 					}
 				}));
 				break;
@@ -1049,7 +1049,7 @@ public class Game {
 					@Override
 					public void onFinished() {
 						landed.markForRemoval();
-						rokon.removeSprite(landed,1);
+						rokon.removeSprite(landed,Constants.GROUND_LAYER);
 					}
 				}));
 				break;
@@ -1060,15 +1060,15 @@ public class Game {
 					@Override
 					public void onFinished() {
 						landed.markForRemoval();
-						rokon.removeSprite(landed,1);
+						rokon.removeSprite(landed,Constants.GROUND_LAYER);
 					}
 				}));
 				break;
 			}
-			rokon.addSprite(landingSprite,1);
+			rokon.addSprite(landingSprite,Constants.GROUND_LAYER);
 			rokon.removeHotspot(plane[index].hotspot);
-			rokon.removeSprite(plane[index].sprite,8);
-			rokon.removeSprite(plane[index].shadow,0);
+			rokon.removeSprite(plane[index].sprite,Constants.PLANE_LAYER);
+			rokon.removeSprite(plane[index].shadow,Constants.SHADOW_LAYER);
 			plane[index].sprite.stop();
 			// Clearing the slot frees it for spawnPlane and removes the plane from every per-plane
 			// loop.
@@ -1487,8 +1487,8 @@ public class Game {
 				@Override
 				public void onFinished() {
 					FlyingAces.singleton.game.plane[idx].sprite.markForRemoval();
-					rokon.removeSprite(Game.singleton.plane[idx].sprite,8);
-					rokon.removeSprite(Game.singleton.plane[idx].shadow,0);
+					rokon.removeSprite(Game.singleton.plane[idx].sprite,Constants.PLANE_LAYER);
+					rokon.removeSprite(Game.singleton.plane[idx].shadow,Constants.SHADOW_LAYER);
 					FlyingAces.singleton.game.plane[idx] = null;
 				}
 			}));
@@ -1580,7 +1580,7 @@ public class Game {
 				} catch (Exception e) {}
 			}
 		}));
-		rokon.addSprite(achievementSprite,2);
+		rokon.addSprite(achievementSprite,Constants.OVERLAY_LAYER);
 
 	}
 

@@ -91,8 +91,8 @@ public class Hazard {
 		warningSprite.setAlpha(0f);
 		warningSprite.addModifier(new Fade(2000, 1, false));
 		warningSprite.addModifier(new Resonate(1000, 0.8f, 1f));
-		// Layer 5 draws the symbol above the hazard on layer 4.
-		Rokon.getRokon().addSprite(warningSprite, 5);
+		// The symbol's layer is drawn above the hazard's.
+		Rokon.getRokon().addSprite(warningSprite, Constants.HAZARD_SYMBOL_LAYER);
 
 		// Create the sprite
 		sprite = new Sprite(x, y, width, height, texture);
@@ -106,7 +106,7 @@ public class Hazard {
 			sprite.addModifier(new Fade(1500, 1, false));
 
 			// Add hazard to scene
-			Rokon.getRokon().addSprite(sprite, 4);
+			Rokon.getRokon().addSprite(sprite, Constants.HAZARD_LAYER);
 
 			// Remove symbol
 			warningSprite.addModifier(new Fade(3000, 1, true, new BasicHandler() {
@@ -114,7 +114,7 @@ public class Hazard {
 				public void onFinished() {
 					Debug.print("Removing hazard symbol");
 					warningSprite.markForRemoval();
-					Rokon.getRokon().removeSprite(warningSprite, 5);
+					Rokon.getRokon().removeSprite(warningSprite, Constants.HAZARD_SYMBOL_LAYER);
 				}
 			}));
 
@@ -133,7 +133,7 @@ public class Hazard {
 					Debug.print("Removing hazard completely");
 					// Remove the sprite
 					sprite.markForRemoval();
-					Rokon.getRokon().removeSprite(sprite, 4);
+					Rokon.getRokon().removeSprite(sprite, Constants.HAZARD_LAYER);
 					
 					// The hazard leaves the game's list only after its fade finishes.
 					Game.singleton.removeHazard(me);

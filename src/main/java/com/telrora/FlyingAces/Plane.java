@@ -77,8 +77,8 @@ public class Plane {
 		shadow = new TrackingSprite(sprite, 30, 20, 0.8f, texShadow);
 		shadow.setAlpha(0.3f);
 		
-		r.addSprite(shadow, 0);
-		r.addSprite(sprite, 8);
+		r.addSprite(shadow, Constants.SHADOW_LAYER);
+		r.addSprite(sprite, Constants.PLANE_LAYER);
 		
 		// Puffs are scheduled far in the future, so none falls due unless these values are
 		// changed.

@@ -76,12 +76,12 @@ public class Stormy extends Game {
 			
 		}
 		
-		Rokon.getRokon().addSprite(whiteFlash, 11);
-		Rokon.getRokon().addSprite(darkness, 10);
+		Rokon.getRokon().addSprite(whiteFlash, Constants.WHITE_LAYER);
+		Rokon.getRokon().addSprite(darkness, Constants.BLACK_LAYER);
 		
 		for (int i = 0; i < clouds.length; i++) {
 		
-			Rokon.getRokon().addSprite(clouds[i], 9);
+			Rokon.getRokon().addSprite(clouds[i], Constants.CLOUD_LAYER);
 			
 		}
 		

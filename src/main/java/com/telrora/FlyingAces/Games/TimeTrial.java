@@ -1,5 +1,6 @@
 package com.telrora.FlyingAces.Games;
 
+import com.telrora.FlyingAces.Constants;
 import com.telrora.FlyingAces.Difficulty;
 import com.telrora.FlyingAces.FlyingAces;
 import com.telrora.FlyingAces.Game;
@@ -64,8 +65,8 @@ public class TimeTrial extends Game {
 		endTime = startTime + (10 * 1000 * 60);
 		ended = false;
 		
-		Rokon.getRokon().addSprite(blackBar, 2);
-		Rokon.getRokon().addSprite(redBar, 2);
+		Rokon.getRokon().addSprite(blackBar, Constants.OVERLAY_LAYER);
+		Rokon.getRokon().addSprite(redBar, Constants.OVERLAY_LAYER);
 		
 	}
 

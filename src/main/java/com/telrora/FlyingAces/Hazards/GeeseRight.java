@@ -55,7 +55,7 @@ public class GeeseRight extends Hazard {
 	// Handle a collision with a plane
 	private void collision(Game game, Plane plane, int planeId) {
 		Debug.print("CRASH!");
-		Rokon.getRokon().getLayer(14).addEmitter(new ExplosionEmitter(
+		Rokon.getRokon().getLayer(Constants.PARTICLE_LAYER).addEmitter(new ExplosionEmitter(
 				plane.sprite.getX()+plane.sprite.getWidth()/2, plane.sprite.getY()+plane.sprite.getHeight()/2,
 				Textures.particle, 30, -30, 30, -30, 30, 0, 0, 0, 0, 1, 20, -20, -100, 0.5f, 0.9f));
 		// The penalty is 20, the same as the left-moving geese.

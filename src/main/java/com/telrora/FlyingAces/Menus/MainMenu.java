@@ -3,6 +3,7 @@ package com.telrora.FlyingAces.Menus;
 import android.content.Intent;
 
 import com.telrora.FlyingAces.AchievementActivity;
+import com.telrora.FlyingAces.Constants;
 import com.telrora.FlyingAces.FlyingAces;
 import com.telrora.FlyingAces.GameModeActivity;
 import com.telrora.FlyingAces.Instructions;
@@ -148,8 +149,8 @@ public class MainMenu {
 		// The overlay starts fully transparent.
 		blackSprite.setAlpha(0);
 		
-		rokon.addSprite(Sprites.menuBlackBox1, 17);
-		rokon.addSprite(Sprites.menuBlackBox2, 17);
+		rokon.addSprite(Sprites.menuBlackBox1, Constants.BLACK_TOP);
+		rokon.addSprite(Sprites.menuBlackBox2, Constants.BLACK_TOP);
 		
 		rokon.addSprite(logoSprite, 1);
 		rokon.addSprite(playSprite, 1);

@@ -1,6 +1,7 @@
 package com.telrora.FlyingAces.Menus;
 
 import com.telrora.FlyingAces.Achievements;
+import com.telrora.FlyingAces.Constants;
 import com.telrora.FlyingAces.FlyingAces;
 import com.telrora.FlyingAces.Objects.Sprites;
 import com.telrora.FlyingAces.Objects.Textures;
@@ -156,9 +157,9 @@ public class StatsMenu {
 		rokon.addHotspot(backHotspot);
 		rokon.addHotspot(resetHotspot);
 		
-		// These boxes sit beyond x=480 and y=320 on layer 17.
-		rokon.addSprite(Sprites.menuBlackBox1, 17);
-		rokon.addSprite(Sprites.menuBlackBox2, 17);
+		// These boxes sit beyond x=480 and y=320 on the top layer.
+		rokon.addSprite(Sprites.menuBlackBox1, Constants.BLACK_TOP);
+		rokon.addSprite(Sprites.menuBlackBox2, Constants.BLACK_TOP);
 		
 		rokon.addHotspot(backHotspot);
 		rokon.addHotspot(resetHotspot);
