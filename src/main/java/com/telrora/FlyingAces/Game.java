@@ -337,7 +337,7 @@ public class Game {
 										// centres, so no square root is taken. Below 3500, which
 										// is about 59 px, both planes get a red warning circle.
 										redDistance = Math.pow(plane[this.otherPlaneIndex].sprite.getX()+plane[this.otherPlaneIndex].size/2-(plane[this.planeIndex].sprite.getX()+plane[this.planeIndex].size/2),2)+Math.pow((plane[this.otherPlaneIndex].sprite.getY()+plane[this.otherPlaneIndex].size/2)-(plane[this.planeIndex].sprite.getY()+plane[this.planeIndex].size/2),2);
-										if (redDistance<3500)
+										if (redDistance<Constants.MIN_DISTANCE_WARNING)
 										{
 											plane[this.otherPlaneIndex].showRed = true;
 											plane[this.planeIndex].showRed = true;
@@ -487,7 +487,7 @@ public class Game {
 									}
 									if (cosx+plane[drawPlaneIndex].size>width)
 									{
-										cosx = width-35-5;
+										cosx = width-Constants.WARNING_SIZE-5;
 									}									
 									if (cosy+plane[drawPlaneIndex].size<plane[drawPlaneIndex].size)
 									{
@@ -495,12 +495,12 @@ public class Game {
 									}
 									if (cosy+plane[drawPlaneIndex].size>height)
 									{
-										cosy = height-35-5;
+										cosy = height-Constants.WARNING_SIZE-5;
 									}									
 									gl.glTexCoordPointer(2,GL10.GL_FLOAT, 0, Textures.warningCircleBuffer.buffer);
 									gl.glLoadIdentity();	
 									gl.glTranslatef(cosx,cosy,0);						
-									gl.glScalef(35,35,0);
+									gl.glScalef(Constants.WARNING_SIZE,Constants.WARNING_SIZE,0);
 									gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP,  0, 4);
 
 								}
@@ -754,7 +754,7 @@ public class Game {
 
 	public boolean newhiscore;
 
-	public Hazard[] hazards = new Hazard[5];
+	public Hazard[] hazards = new Hazard[Constants.MAX_HAZARDS];
 
 	public BonusTarget[] bonuses = new BonusTarget[5];
 
@@ -770,7 +770,7 @@ public class Game {
 
 	public boolean hasRadar;
 	
-	public float[] floatBuffer = new float[1000];
+	public float[] floatBuffer = new float[Constants.MAX_BUFFER];
 	public int floatBufferLength = 0;
 	private Cubic[] curveX;
 	private Cubic[] curveY;
@@ -818,14 +818,14 @@ public class Game {
 						{
 							// Each segment is sampled at t = 0.25, 0.5, 0.75 and 1. t = 0 is left
 							// out because it repeats the end of the previous segment.
-							for (this.curveStep = 1; this.curveStep<=4; this.curveStep++)
+							for (this.curveStep = 1; this.curveStep<=Constants.INTERPOLATION_STEPS; this.curveStep++)
 							{
 								if (this.plane[this.finePathPlane].path.willLand) continue;
 								// Each sample writes two floats. Stopping at 998 keeps the total
 								// within the 1000-element floatBuffer, so the line has at most 499
 								// vertices.
 								if (this.floatBufferLength>=998) continue;
-								this.curveT = this.curveStep/4f;
+								this.curveT = (float)this.curveStep/Constants.INTERPOLATION_STEPS;
 								tx = this.curveX[this.curveSegment].eval(this.curveT);
 								ty = this.curveY[this.curveSegment].eval(this.curveT);
 								// A sample equal to the last stored point is dropped, so the line
@@ -1256,7 +1256,7 @@ public class Game {
 						{
 							showTouchPath = false;
 						}
-						else if (plane[activePlane].path.count==2000)
+						else if (plane[activePlane].path.count==Path.MAX_VERTICES)
 						{
 							showTouchPath = false;
 						}
@@ -1296,7 +1296,7 @@ public class Game {
 								// waypoint is added. This keeps the points spaced for the cubic
 								// fit.
 								distance = Math.pow(touchX-lastX,2)+Math.pow(touchY-lastY,2);
-								if (distance>1000)
+								if (distance>Constants.MIN_TOUCH_DISTANCE)
 								{
 									lastX = touchX;
 									lastY = touchY;
@@ -1407,13 +1407,13 @@ public class Game {
 				}
 				Debug.print("SPAWNED PLANE " + spawnX + " " + spawnY + " @" + spawnAngle);
 				switch (t) {
-				case 1:
+				case Constants.AIRCRAFT_SLOW:
 					this.plane[spawnSlot] = new SmallPlane(this,rokon,spawnSlot,spawnX,spawnY,spawnAngle);
 					break;
-				case 2:
+				case Constants.AIRCRAFT_HELICOPTER:
 					this.plane[spawnSlot] = new Helicopter(this,rokon,spawnSlot,spawnX,spawnY,spawnAngle);
 					break;
-				case 3:
+				case Constants.AIRCRAFT_JET:
 					this.plane[spawnSlot] = new JetPlane(this,rokon,spawnSlot,spawnX,spawnY,spawnAngle);
 					break;
 				default:
@@ -1434,7 +1434,7 @@ public class Game {
 	 * line.
 	 */
 	public void createHazard(Hazard hazard) {
-		for (this.hazardSlot=0; this.hazardSlot<5; this.hazardSlot++)
+		for (this.hazardSlot=0; this.hazardSlot<Constants.MAX_HAZARDS; this.hazardSlot++)
 		{
 			if (this.hazards[this.hazardSlot]==null)
 			{
@@ -1446,7 +1446,7 @@ public class Game {
 	}
 	public void removeHazard(Hazard hazard) {
 		try {
-			for (this.hazardSlot=0; this.hazardSlot<5; this.hazardSlot++)
+			for (this.hazardSlot=0; this.hazardSlot<Constants.MAX_HAZARDS; this.hazardSlot++)
 			{
 				if (this.hazards[this.hazardSlot]!=null)
 				{
@@ -1462,7 +1462,7 @@ public class Game {
 	}
 	public void hazardLoop() {
 		try {
-			for (this.updateSlot=0; this.updateSlot<5; this.updateSlot++)
+			for (this.updateSlot=0; this.updateSlot<Constants.MAX_HAZARDS; this.updateSlot++)
 			{
 				if (this.hazards[this.updateSlot]!=null)
 				{

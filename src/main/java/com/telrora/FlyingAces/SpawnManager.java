@@ -40,13 +40,13 @@ public class SpawnManager {
 			
 			// plane types: 0 normal, 1 slow, 2 helicopter, 3 other
 			if ((randomValue) < level.normal) {
-				game.spawnPlane(0);
+				game.spawnPlane(Constants.AIRCRAFT_NORMAL);
 			} else if ((randomValue) < (level.normal+level.slow)) {
-				game.spawnPlane(1);
+				game.spawnPlane(Constants.AIRCRAFT_SLOW);
 			} else if ((randomValue) < (level.normal+level.slow+level.helicopter)) {
-				game.spawnPlane(2);
+				game.spawnPlane(Constants.AIRCRAFT_HELICOPTER);
 			} else {
-				game.spawnPlane(3);
+				game.spawnPlane(Constants.AIRCRAFT_JET);
 			}
 			
 			// rate is in seconds.
