@@ -82,9 +82,9 @@ public class BonusTarget {
 		if (warningY < 0)
 			warningY = 5;
 		if (warningX > Rokon.getRokon().getWidth())
-			warningX = (int)Rokon.getRokon().getWidth() - w - 5;
+			warningX = Rokon.getRokon().getWidth() - w - 5;
 		if (warningY > Rokon.getRokon().getHeight())
-			warningY = (int)Rokon.getRokon().getHeight() - h - 5;
+			warningY = Rokon.getRokon().getHeight() - h - 5;
 		
 		warningSprite = new Sprite(warningX, warningY, w, h, Textures.Bonuses.symbol);
 		warningSprite.setAlpha(0f);

@@ -278,7 +278,7 @@ public class Game {
 							sprite.setTileIndex((int) ((Math.random()*8)+1));
 							sprite.setAlpha(1.0f);
 							sprite.setScale(0.3f,0.3f);
-							sprite.setOffset(plane[this.puffIndex].size/2-plane[this.puffIndex].size/1*0.3f,plane[this.puffIndex].size/2-plane[this.puffIndex].size/1*0.3f);
+							sprite.setOffset(plane[this.puffIndex].size/2-plane[this.puffIndex].size*0.3f,plane[this.puffIndex].size/2-plane[this.puffIndex].size*0.3f);
 							sprite.addModifier(new Grow(4000,0.3f));
 							sprite.addModifier(new Fade(6000,1,true, new BasicHandler() {
 								@Override
@@ -1012,7 +1012,7 @@ public class Game {
 			rokon.getLayer(5).addEmitter(new ExplosionEmitter(
 					plane[index].sprite.getX()+plane[index].size/2,plane[index].sprite.getY()+plane[index].size/2,Textures.particleWhite,25,-20,20,-20,20,0,0,0,0,20,40,5,10,0.3f,1.5f
 			));			
-			landingSprite = new Sprite((plane[index].sprite.getX()),(plane[index].sprite.getY()),(plane[index].size),(plane[index].size));
+			landingSprite = new Sprite(plane[index].sprite.getX(),plane[index].sprite.getY(),plane[index].size,plane[index].size);
 			if (plane[index].TYPE==0) landingSprite.setTexture(Textures.planeLanded);
 			if (plane[index].TYPE==1)
 			{

@@ -85,7 +85,7 @@ public class Hazard {
 		if (x < 0) warningX = 5;
 		if (y < 0) warningY = 5;
 		if (x > Rokon.getRokon().getWidth()) warningX = Rokon.getRokon().getWidth() - width - 5;
-		if (y > Rokon.getRokon().getHeight()) warningY = (Rokon.getRokon().getHeight()) - height - 5;
+		if (y > Rokon.getRokon().getHeight()) warningY = Rokon.getRokon().getHeight() - height - 5;
 
 		warningSprite = new Sprite(warningX, warningY, width, height, Textures.Hazards.symbol);
 		warningSprite.setAlpha(0f);

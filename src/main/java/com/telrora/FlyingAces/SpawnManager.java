@@ -39,11 +39,11 @@ public class SpawnManager {
 			Debug.print("Level is " + level.from + " r=" + randomValue);
 			
 			// plane types: 0 normal, 1 slow, 2 helicopter, 3 other
-			if ((randomValue) < level.normal) {
+			if (randomValue < level.normal) {
 				game.spawnPlane(Constants.AIRCRAFT_NORMAL);
-			} else if ((randomValue) < (level.normal+level.slow)) {
+			} else if (randomValue < (level.normal+level.slow)) {
 				game.spawnPlane(Constants.AIRCRAFT_SLOW);
-			} else if ((randomValue) < (level.normal+level.slow+level.helicopter)) {
+			} else if (randomValue < (level.normal+level.slow+level.helicopter)) {
 				game.spawnPlane(Constants.AIRCRAFT_HELICOPTER);
 			} else {
 				game.spawnPlane(Constants.AIRCRAFT_JET);
@@ -67,11 +67,11 @@ public class SpawnManager {
 			if (level.hazardInterval != 0) {
 				randomValue = (int)(Math.random() * 100);
 				// hazard types: 0 balloon, 1 tower, 2 geese
-				if ((randomValue) < level.balloon) {
+				if (randomValue < level.balloon) {
 					game.spawnHazard(0);
-				} else if ((randomValue) < (level.balloon+level.tower)) {
+				} else if (randomValue < (level.balloon+level.tower)) {
 					game.spawnHazard(1);
-				} else if ((randomValue) < (level.balloon+level.tower+level.geese)) {
+				} else if (randomValue < (level.balloon+level.tower+level.geese)) {
 					// If randomValue is past all three shares, nothing spawns but the timer still
 					// resets.
 					game.spawnHazard(2);

@@ -69,14 +69,12 @@ public class Statistics {
 	public static int get(int type) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(FlyingAces.singleton);
 		// A missing key reads as 0.
-		int res = prefs.getInt((modes[FlyingAces.statsMode] + "_" + tags[type]), 0);
-		return res;
+		return prefs.getInt((modes[FlyingAces.statsMode] + "_" + tags[type]), 0);
 	}
 	
 	public static int get(String key) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(FlyingAces.singleton);
-		int res = prefs.getInt(key, 0);
-		return res;
+		return prefs.getInt(key, 0);
 	}
 
 	public static int getAverageScore() {
