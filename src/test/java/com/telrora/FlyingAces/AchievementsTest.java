@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 13: achievements. */
+/** Achievements. */
 public class AchievementsTest extends AppTest {
 
 	@Test

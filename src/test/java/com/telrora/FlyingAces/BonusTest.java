@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import rokon.Rokon;
 
-/** Job 7: parachute bonuses. */
+/** Parachute bonuses. */
 public class BonusTest extends AppTest {
 
 	private static final int[] POINTS = { 0, 1, 2, 10, 5, 15 };

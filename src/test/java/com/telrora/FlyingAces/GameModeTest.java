@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: choosing a game mode, and the modes that achievements lock. */
+/** Choosing a game mode, and the modes that achievements lock. */
 public class GameModeTest extends AppTest {
 
 	private static String row(GameModeActivity modes, int position) {

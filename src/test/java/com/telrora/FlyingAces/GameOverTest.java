@@ -11,7 +11,7 @@ import com.telrora.FlyingAces.Objects.Sprites;
 
 import org.junit.Test;
 
-/** Job 9: the end of a game. */
+/** The end of a game. */
 public class GameOverTest extends AppTest {
 
 	@Test

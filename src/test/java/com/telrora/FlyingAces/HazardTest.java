@@ -15,7 +15,7 @@ import java.util.Arrays;
 
 import rokon.Rokon;
 
-/** Job 6: hazards. */
+/** Hazards. */
 public class HazardTest extends AppTest {
 
 	@Test

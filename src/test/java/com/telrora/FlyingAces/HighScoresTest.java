@@ -30,7 +30,7 @@ import java.net.URL;
 
 import scoreserver.ScoreServer;
 
-/** Job 14: the online high scores, against the score server's stand-in on this machine. */
+/** The online high scores, against the score server's stand-in on this machine. */
 public class HighScoresTest extends AppTest {
 
 	private static final String PORT = startServer();

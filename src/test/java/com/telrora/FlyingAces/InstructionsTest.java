@@ -11,7 +11,7 @@ import com.telrora.FlyingAces.Objects.Textures;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 12: the four pages of instructions. */
+/** The four pages of instructions. */
 public class InstructionsTest extends AppTest {
 
 	private static int page(Instructions instructions) {

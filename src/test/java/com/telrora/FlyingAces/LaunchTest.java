@@ -19,7 +19,7 @@ import java.security.Permission;
 
 import rokon.Texture;
 
-/** Jobs 1 to 3: the launch, the sound and graphics switches, and quitting. */
+/** The launch, the sound and graphics switches, and quitting. */
 public class LaunchTest extends AppTest {
 
 	@Test

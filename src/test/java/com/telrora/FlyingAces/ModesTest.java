@@ -24,7 +24,7 @@ import java.lang.reflect.Field;
 
 import rokon.Rokon;
 
-/** Job 10: the eleven modes. */
+/** The eleven modes. */
 public class ModesTest extends AppTest {
 
 	private static final Class<?>[] GAMES = { Easy.class, Normal.class, Difficult.class, Professional.class,

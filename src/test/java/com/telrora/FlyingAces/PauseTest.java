@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import rokon.Rokon;
 
-/** Job 8: pausing and resuming a game. */
+/** Pausing and resuming a game. */
 public class PauseTest extends AppTest {
 
 	@Test

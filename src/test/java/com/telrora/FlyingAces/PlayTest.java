@@ -18,7 +18,7 @@ import org.junit.Test;
 import rokon.Rokon;
 import rokon.Texture;
 
-/** Job 5: playing a game, landing and crashing. */
+/** Playing a game, landing and crashing. */
 public class PlayTest extends AppTest {
 
 	@Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import rokon.Sprite;
 
-/** Job 11: the statistics board, and the figures it shows. */
+/** The statistics board, and the figures it shows. */
 public class StatsTest extends AppTest {
 
 	private static String tiles(Sprite[] digits) {
