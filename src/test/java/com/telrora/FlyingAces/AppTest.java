@@ -266,13 +266,14 @@ public abstract class AppTest {
 
 	/**
 	 * Drags a path from the plane to where it lands: helicopters to the helipad, small planes up
-	 * and right onto the small runway, the others rightwards along the big runway.
+	 * and right onto the small runway, the others rightwards along the big runway. The small
+	 * runway's leg is long enough for the game to take its heading from a point on it.
 	 */
 	protected void route(Plane plane) {
 		if (plane.LAND_HELI)
 			drag(plane, new float[] { 270, 80 });
 		else if (plane.LAND_SMALL)
-			drag(plane, new float[] { 260, 240 }, new float[] { 300, 200 });
+			drag(plane, new float[] { 220, 280 }, new float[] { 320, 180 });
 		else
 			drag(plane, new float[] { 100, 123 }, new float[] { 200, 123 });
 	}
